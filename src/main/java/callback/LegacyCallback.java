@@ -1,0 +1,19 @@
+package callback;
+
+import android.content.Context;
+
+import model.Request;
+import model.Result;
+import model.Status;
+
+@Deprecated
+public interface LegacyCallback extends LegacyMarker, LegacyCallbackMarker {
+
+    /**
+     * Delivers a result along with the request that produced it.
+     */
+    void onResult(Context context, Result result, Request requestId);
+
+    void onError(Context context, Status status);
+
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Deprecated marker interface. See {@link LegacyCallback}.
+ */
+@Deprecated
+interface LegacyCallbackMarker
+{}

@@ -1,0 +1,48 @@
+package sellevex.pinekal.knocklockscreen.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
+    String phoneNumber;
+    Context context;
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        TelephonyManager telephony = (TelephonyManager)
+                context.getSystemService(Context.TELEPHONY_SERVICE);
+        // Every received broadcast registers a fresh listener. Call-state changes arrive later on
+        // that listener, which uses the context stored below.
+        telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        this.context = context;
+
+    }
+
+    public class CallStateListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            // Null or empty numbers leave the last stored number unchanged. Once phoneNumber is
+            // set, it only ever holds a non-empty value.
+            if (incomingNumber != null && incomingNumber.length() > 0) {
+                phoneNumber = incomingNumber;
+            }
+            switch (state) {
+                case TelephonyManager.CALL_STATE_RINGING:
+                    // The broadcast is limited to this package. LockScreenService registers for
+                    // these plain action strings.
+                    context.sendBroadcast(new Intent("ACTION_CALL_ON").setPackage(context.getPackageName()));
+                    break;
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    break;
+                case TelephonyManager.CALL_STATE_IDLE:
+                    if (phoneNumber != null) return;
+                    context.sendBroadcast(new Intent("ACTION_CALL_OFF").setPackage(context.getPackageName()));
+                    break;
+            }
+        }
+    }
+
+}
