@@ -3,10 +3,9 @@ package resource;
 import android.content.Context;
 
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
-
-import engine.ResourceHolder;
 
 /**
  * A Transformation that hands back its input resource unchanged, kept as a single shared instance.
@@ -29,7 +28,7 @@ public final class EmptyTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public ResourceHolder<T> transform(Context context, ResourceHolder<T> resource, int i, int i2) {
+    public Resource<T> transform(Context context, Resource<T> resource, int i, int i2) {
         return resource;
     }
 

@@ -1,12 +1,12 @@
 package resource;
 
-import engine.ResourceHolder;
-import util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps one non-null value. Recycling does nothing and the size is always 1.
  */
-public class SimpleResource<T> implements ResourceHolder<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     @Override
@@ -30,7 +30,7 @@ public class SimpleResource<T> implements ResourceHolder<T> {
     }
 
     public SimpleResource(T t) {
-        Checks.checkNotNull(t);
+        Preconditions.checkNotNull(t);
         this.value = t;
     }
 }

@@ -72,7 +72,7 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
                 LockSettings.setBackground("android.resource://sellevex.pinekal.knocklockscreen/" + id, ChangeWallpaperActivity.this);
                 // The selection is recorded before the adapter call that follows.
                 adapter.setSelectedItem(id);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(adapter);

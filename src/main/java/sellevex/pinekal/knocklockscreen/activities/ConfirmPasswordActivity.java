@@ -145,9 +145,9 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
      */
     private void showTryNewPasswordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.try_new_pass);
-        builder.a(R.string.want_to_try);
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.try_new_pass);
+        builder.setMessage(R.string.want_to_try);
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -155,7 +155,7 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
                 ConfirmPasswordActivity.this.finish();
             }
         });
-        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -163,8 +163,8 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
                 ConfirmPasswordActivity.this.openLockScreen();
             }
         });
-        builder.a(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

@@ -14,10 +14,10 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         TelephonyManager telephony = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Every received broadcast registers a fresh listener. Call-state changes arrive later on
-        // that listener, which uses the context stored below.
-        telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // Every received broadcast registers a fresh listener. The listener uses the context
+        // stored first, since the current state may be reported as soon as it is registered.
         this.context = context;
+        telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import g0.c_2;
+import image.ImageLoader;
 
 import sellevex.pinekal.knocklockscreen.R;
 
@@ -163,7 +163,7 @@ public class LockScreenService extends Service {
             }
         });
 
-        c_2.e(this).a(LockSettings.getBackground(this)).a(backgroundImage);
+        ImageLoader.with(this).load(LockSettings.getBackground(this)).into(backgroundImage);
         try {
             // addView throws if the view is already attached, for example after a second
             // screen-off without unlocking. The exception is swallowed, so the existing overlay
@@ -285,18 +285,18 @@ public class LockScreenService extends Service {
         btnBImageUrl = LockSettings.getTheme2(baseContext);
         btnCImageUrl = LockSettings.getTheme3(baseContext);
         btnDImageUrl = LockSettings.getTheme4(baseContext);
-        c_2.e(baseContext).a(Uri.parse(btnAImageUrl)).a(btnAImage);
-        c_2.e(baseContext).a(Uri.parse(btnBImageUrl)).a(btnBImage);
-        c_2.e(baseContext).a(Uri.parse(btnCImageUrl)).a(btnCImage);
-        c_2.e(baseContext).a(Uri.parse(btnDImageUrl)).a(btnDImage);
+        ImageLoader.with(baseContext).load(Uri.parse(btnAImageUrl)).into(btnAImage);
+        ImageLoader.with(baseContext).load(Uri.parse(btnBImageUrl)).into(btnBImage);
+        ImageLoader.with(baseContext).load(Uri.parse(btnCImageUrl)).into(btnCImage);
+        ImageLoader.with(baseContext).load(Uri.parse(btnDImageUrl)).into(btnDImage);
     }
 
     private void resetButtonImages() {
         hideArrowImage.setVisibility(View.GONE);
-        c_2.e(baseContext).a(R.drawable.bg_transparent).a(btnAImage);
-        c_2.e(baseContext).a(R.drawable.bg_transparent).a(btnBImage);
-        c_2.e(baseContext).a(R.drawable.bg_transparent).a(btnCImage);
-        c_2.e(baseContext).a(R.drawable.bg_transparent).a(btnDImage);
+        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnAImage);
+        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnBImage);
+        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnCImage);
+        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnDImage);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Told which dot a tap selected.
+ */
+public interface ViewListener {
+    void onPositionSelected(int position);
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Passed to the legacy callbacks; they read no member of it.
+ */
+public class Result {
+}
