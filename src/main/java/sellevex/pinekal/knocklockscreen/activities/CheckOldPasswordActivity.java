@@ -33,13 +33,14 @@ public class CheckOldPasswordActivity extends AppCompatActivity implements View.
 
     /**
      * After five wrong attempts this shows a toast and finishes. finish() only schedules closing,
-     * so the rest of this method still runs for this press.
+     * so the method returns without checking this press.
      */
     private void checkDigit(String st, ImageView imageView) {
         if (this.wrongCount >= 5) {
             Toast toast = Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT);
             toast.show();
             finish();
+            return;
         }
 
         String et = this.passwordText.getText().toString();

@@ -43,8 +43,8 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
     private LinearLayout adContainer;
 
     /**
-     * Same five-attempt limit as the old-password check, and finish() again does not stop this
-     * method. Here only overlong input counts as wrong. With new password "ABC", "ABD" stays
+     * Same five-attempt limit as the old-password check, which returns after finish(). Here only
+     * overlong input counts as wrong. With new password "ABC", "ABD" stays
      * shown, the next press makes "ABDA", and the press after that clears it and counts one
      * attempt.
      */
@@ -54,6 +54,7 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
             Toast toast = Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT);
             toast.show();
             finish();
+            return;
         }
 
         String et = this.passwordText.getText().toString();

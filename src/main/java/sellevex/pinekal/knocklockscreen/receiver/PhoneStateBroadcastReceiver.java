@@ -9,15 +9,19 @@ import android.telephony.TelephonyManager;
 public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
     String phoneNumber;
     Context context;
+    static CallStateListener listener;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
         TelephonyManager telephony = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Every received broadcast registers a fresh listener. The listener uses the context
-        // stored first, since the current state may be reported as soon as it is registered.
+        // Every received broadcast registers a fresh listener in place of the previous one. The
+        // listener uses the context stored first, since the current state may be reported as soon
+        // as it is registered.
         this.context = context;
-        telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        if (listener != null) telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        listener = new CallStateListener();
+        telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -38,7 +42,6 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
-                    if (phoneNumber != null) return;
                     context.sendBroadcast(new Intent("ACTION_CALL_OFF").setPackage(context.getPackageName()));
                     break;
             }

@@ -356,6 +356,8 @@ public class LockScreenService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction("ACTION_CALL_ON");
         filter.addAction("ACTION_CALL_OFF");
+        // A later start replaces the receiver of the earlier one, so each broadcast is handled once.
+        if (screenReceiver != null) unregisterReceiver(screenReceiver);
         screenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

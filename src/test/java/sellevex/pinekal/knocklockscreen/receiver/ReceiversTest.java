@@ -32,6 +32,7 @@ public class ReceiversTest {
     @Test
     public void phoneStateListenerSendsTheCallBroadcasts() {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         // Registering the listener reports the idle state, before any number is known.
         assertEquals("ACTION_CALL_OFF", lastBroadcast().getAction());
@@ -40,6 +41,15 @@ public class ReceiversTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertEquals("ACTION_CALL_ON", lastBroadcast().getAction());
         assertEquals(app.getPackageName(), lastBroadcast().getPackage());
+        // One listener reports each change, however many broadcasts came before.
+        int callsOn = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("ACTION_CALL_ON".equals(sent.getAction())) callsOn++;
+        }
+        assertEquals(1, callsOn);
+        // The end of a call whose number was known shows the lock again.
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("ACTION_CALL_OFF", lastBroadcast().getAction());
     }
 
     @Test
