@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
         imageView = (ImageView) findViewById(R.id.imageView);
         addButton = (ImageView) findViewById(R.id.btn_add_img);
         // The preview starts with the background already stored.
-        ImageLoader.with(this).load(LockSettings.getBackground(this)).into(imageView);
+        Glide.with(this).load(LockSettings.getBackground(this)).into(imageView);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
@@ -66,7 +66,7 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
         adapter = new WallpaperAdapter(resIds, this, new WallpaperAdapter.OnWallpaperClickListener() {
             @Override
             public void onWallpaperClick(int id) {
-                ImageLoader.with(ChangeWallpaperActivity.this).load(Integer.valueOf(id)).into(imageView);
+                Glide.with(ChangeWallpaperActivity.this).load(Integer.valueOf(id)).into(imageView);
                 // Bundled images are stored as android.resource URI strings, the same string form
                 // used for gallery picks, so both are read back the same way.
                 LockSettings.setBackground("android.resource://sellevex.pinekal.knocklockscreen/" + id, ChangeWallpaperActivity.this);
@@ -101,7 +101,7 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
 
                 Uri imageUri = (Uri) data.getData();
                 LockSettings.setBackground(imageUri.toString(), this);
-                ImageLoader.with(this).load(imageUri).into(imageView);
+                Glide.with(this).load(imageUri).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

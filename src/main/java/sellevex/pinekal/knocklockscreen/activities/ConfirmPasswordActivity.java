@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.settings.LockSettings;
 import sellevex.pinekal.knocklockscreen.R;
@@ -89,11 +89,11 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
     private void togglePasswordVisibility() {
         if (this.passwordVisible) {
             this.passwordVisible = false;
-            ImageLoader.with(this).load(Integer.valueOf(R.drawable.hide_off)).into(showButton);
+            Glide.with(this).load(Integer.valueOf(R.drawable.hide_off)).into(showButton);
             this.passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             this.passwordVisible = true;
-            ImageLoader.with(this).load(Integer.valueOf(R.drawable.hide)).into(showButton);
+            Glide.with(this).load(Integer.valueOf(R.drawable.hide)).into(showButton);
             this.passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
 

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import sellevex.pinekal.knocklockscreen.R;
 
@@ -163,7 +163,7 @@ public class LockScreenService extends Service {
             }
         });
 
-        ImageLoader.with(this).load(LockSettings.getBackground(this)).into(backgroundImage);
+        Glide.with(this).load(LockSettings.getBackground(this)).into(backgroundImage);
         try {
             // addView throws if the view is already attached, for example after a second
             // screen-off without unlocking. The exception is swallowed, so the existing overlay
@@ -285,18 +285,18 @@ public class LockScreenService extends Service {
         btnBImageUrl = LockSettings.getTheme2(baseContext);
         btnCImageUrl = LockSettings.getTheme3(baseContext);
         btnDImageUrl = LockSettings.getTheme4(baseContext);
-        ImageLoader.with(baseContext).load(Uri.parse(btnAImageUrl)).into(btnAImage);
-        ImageLoader.with(baseContext).load(Uri.parse(btnBImageUrl)).into(btnBImage);
-        ImageLoader.with(baseContext).load(Uri.parse(btnCImageUrl)).into(btnCImage);
-        ImageLoader.with(baseContext).load(Uri.parse(btnDImageUrl)).into(btnDImage);
+        Glide.with(baseContext).load(Uri.parse(btnAImageUrl)).into(btnAImage);
+        Glide.with(baseContext).load(Uri.parse(btnBImageUrl)).into(btnBImage);
+        Glide.with(baseContext).load(Uri.parse(btnCImageUrl)).into(btnCImage);
+        Glide.with(baseContext).load(Uri.parse(btnDImageUrl)).into(btnDImage);
     }
 
     private void resetButtonImages() {
         hideArrowImage.setVisibility(View.GONE);
-        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnAImage);
-        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnBImage);
-        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnCImage);
-        ImageLoader.with(baseContext).load(R.drawable.bg_transparent).into(btnDImage);
+        Glide.with(baseContext).load(R.drawable.bg_transparent).into(btnAImage);
+        Glide.with(baseContext).load(R.drawable.bg_transparent).into(btnBImage);
+        Glide.with(baseContext).load(R.drawable.bg_transparent).into(btnCImage);
+        Glide.with(baseContext).load(R.drawable.bg_transparent).into(btnDImage);
     }
 
     @Override
