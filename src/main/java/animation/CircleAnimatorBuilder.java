@@ -117,7 +117,7 @@ public class CircleAnimatorBuilder extends AnimatorBuilder<AnimatorSet> {
             return this;
         long fractionTime = (long)(duration * fraction);
         // the child animators play one after another, so spread the time over them in order
-        for (ValueAnimator animator : (ArrayList<ValueAnimator>) (ArrayList) ((AnimatorSet)animatorSet).getChildAnimations()) {
+        for (ValueAnimator animator : (ArrayList<ValueAnimator>) (ArrayList) animatorSet.getChildAnimations()) {
             // Clamping keeps each child within its own length. Time past the last child is
             // dropped.
             long time = fractionTime > animator.getDuration()? animator.getDuration(): fractionTime;

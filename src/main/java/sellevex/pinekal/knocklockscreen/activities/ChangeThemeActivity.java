@@ -45,7 +45,7 @@ public class ChangeThemeActivity extends AppCompatActivity {
 
         data = getThemes();
         adapter = new ThemeAdapter(data, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_theme);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_theme);
         recyclerView.setAdapter(adapter);
         // Two columns per row, so the 18 themes fill nine rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

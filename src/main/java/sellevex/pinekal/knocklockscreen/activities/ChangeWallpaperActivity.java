@@ -54,19 +54,19 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        imageView = (ImageView) findViewById(R.id.imageView);
-        addButton = (ImageView) findViewById(R.id.btn_add_img);
+        imageView = findViewById(R.id.imageView);
+        addButton = findViewById(R.id.btn_add_img);
         // The preview starts with the background already stored.
         Glide.with(this).load(LockSettings.getBackground(this)).into(imageView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         //get all wallpapers
         ArrayList<Integer> resIds = getDefaultWallpapers();
         adapter = new WallpaperAdapter(resIds, this, new WallpaperAdapter.OnWallpaperClickListener() {
             @Override
             public void onWallpaperClick(int id) {
-                Glide.with(ChangeWallpaperActivity.this).load(Integer.valueOf(id)).into(imageView);
+                Glide.with(ChangeWallpaperActivity.this).load(id).into(imageView);
                 // Bundled images are stored as android.resource URI strings, the same string form
                 // used for gallery picks, so both are read back the same way.
                 LockSettings.setBackground("android.resource://sellevex.pinekal.knocklockscreen/" + id, ChangeWallpaperActivity.this);
@@ -99,7 +99,7 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
             // The setting is written before the image loads.
             try {
 
-                Uri imageUri = (Uri) data.getData();
+                Uri imageUri = data.getData();
                 LockSettings.setBackground(imageUri.toString(), this);
                 Glide.with(this).load(imageUri).into(imageView);
             } catch (Exception e) {

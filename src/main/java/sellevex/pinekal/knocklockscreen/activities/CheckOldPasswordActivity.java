@@ -37,8 +37,7 @@ public class CheckOldPasswordActivity extends AppCompatActivity implements View.
      */
     private void checkDigit(String st, ImageView imageView) {
         if (this.wrongCount >= 5) {
-            Toast toast = Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -77,19 +76,19 @@ public class CheckOldPasswordActivity extends AppCompatActivity implements View.
 
     private void bindViews() {
 
-        this.buttonA = (ImageView) findViewById(R.id.btn_a);
+        this.buttonA = findViewById(R.id.btn_a);
 
-        this.buttonB = (ImageView) findViewById(R.id.btn_b);
+        this.buttonB = findViewById(R.id.btn_b);
 
-        this.buttonC = (ImageView) findViewById(R.id.btn_c);
+        this.buttonC = findViewById(R.id.btn_c);
 
-        this.buttonD = (ImageView) findViewById(R.id.btn_d);
+        this.buttonD = findViewById(R.id.btn_d);
 
-        this.resetButton = (ImageView) findViewById(R.id.btn_reset);
+        this.resetButton = findViewById(R.id.btn_reset);
 
-        this.passwordText = (TextView) findViewById(R.id.tv_pass);
+        this.passwordText = findViewById(R.id.tv_pass);
 
-        this.lockLayout = (LinearLayout) findViewById(R.id.layout_old_lock);
+        this.lockLayout = findViewById(R.id.layout_old_lock);
 
         this.buttonA.setOnClickListener(this);
         this.buttonB.setOnClickListener(this);
@@ -103,7 +102,7 @@ public class CheckOldPasswordActivity extends AppCompatActivity implements View.
         // The counter restarts each time the screen is created.
         this.wrongCount = 0;
 
-        this.doneButton = (ImageView) findViewById(R.id.done);
+        this.doneButton = findViewById(R.id.done);
         this.doneButton.setOnClickListener(this);
 
         this.clickAnim = AnimationUtils.loadAnimation(this, R.anim.anim_click);

@@ -51,8 +51,7 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
     @SuppressLint("WrongConstant")
     private void checkDigit(String st, ImageView imageView) {
         if (this.wrongCount >= 5) {
-            Toast toast = Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, R.string.too_many_wrong, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -74,8 +73,7 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
         // dialog is shown before the save and the service start run.
         if (et.equals(this.newPassword)) {
             showTryNewPasswordDialog();
-            String password = passwordText.getText().toString();
-            LockSettings.setPassword(password, this);
+            LockSettings.setPassword(passwordText.getText().toString(), this);
             LockSettings.setLock(true, this);
             startService(new Intent(this, LockScreenService.class));
         }
@@ -89,11 +87,11 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
     private void togglePasswordVisibility() {
         if (this.passwordVisible) {
             this.passwordVisible = false;
-            Glide.with(this).load(Integer.valueOf(R.drawable.hide_off)).into(showButton);
+            Glide.with(this).load(R.drawable.hide_off).into(showButton);
             this.passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             this.passwordVisible = true;
-            Glide.with(this).load(Integer.valueOf(R.drawable.hide)).into(showButton);
+            Glide.with(this).load(R.drawable.hide).into(showButton);
             this.passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
 
@@ -106,16 +104,16 @@ public class ConfirmPasswordActivity extends AppCompatActivity implements View.O
 
     private void bindViews() {
 
-        this.buttonA = (ImageView) findViewById(R.id.btn_a);
-        this.buttonB = (ImageView) findViewById(R.id.btn_b);
+        this.buttonA = findViewById(R.id.btn_a);
+        this.buttonB = findViewById(R.id.btn_b);
 
-        this.buttonC = (ImageView) findViewById(R.id.btn_c);
-        this.buttonD = (ImageView) findViewById(R.id.btn_d);
-        this.showButton = (ImageView) findViewById(R.id.btn_show);
+        this.buttonC = findViewById(R.id.btn_c);
+        this.buttonD = findViewById(R.id.btn_d);
+        this.showButton = findViewById(R.id.btn_show);
 
-        this.passwordText = (TextView) findViewById(R.id.tv_pass);
-        this.clearButton = (ImageView) findViewById(R.id.btn_clear);
-        this.layoutPass = (LinearLayout) findViewById(R.id.layout_pass);
+        this.passwordText = findViewById(R.id.tv_pass);
+        this.clearButton = findViewById(R.id.btn_clear);
+        this.layoutPass = findViewById(R.id.layout_pass);
 
         this.buttonA.setOnClickListener(this);
         this.buttonB.setOnClickListener(this);

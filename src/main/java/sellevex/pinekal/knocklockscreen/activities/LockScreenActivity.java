@@ -23,7 +23,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
         password = LockSettings.getPassword(this);
-        notificationText = (TextView) findViewById(R.id.tv_notification);
+        notificationText = findViewById(R.id.tv_notification);
         findViewById(R.id.btn_a).setOnClickListener(this);
         findViewById(R.id.btn_b).setOnClickListener(this);
         findViewById(R.id.btn_c).setOnClickListener(this);

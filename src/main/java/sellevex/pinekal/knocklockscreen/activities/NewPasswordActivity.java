@@ -20,7 +20,7 @@ public class NewPasswordActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_password);
-        passwordText = (TextView) findViewById(R.id.tv_pass);
+        passwordText = findViewById(R.id.tv_pass);
         findViewById(R.id.btn_a).setOnClickListener(this);
         findViewById(R.id.btn_b).setOnClickListener(this);
         findViewById(R.id.btn_c).setOnClickListener(this);
