@@ -76,7 +76,7 @@ public class LockSettings {
         SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         // The default is an android.resource URI in this package. getTheme2 to getTheme4 follow
         // the same pattern, each with its own default.
-        return settings.getString("theme1",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/2131165355").toString());
+        return settings.getString("theme1",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/" + R.drawable.bgc11).toString());
     }
 
     /**
@@ -94,24 +94,24 @@ public class LockSettings {
     public static String getBackground(Context context){
         SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         // This default resource URI is used until setBackground stores a value.
-        return settings.getString("background",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/2131165282").toString());
+        return settings.getString("background",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/" + R.drawable.bg_1).toString());
     }
 
     public static String getTheme2(Context context){
         SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
-        return settings.getString("theme2",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/2131165356").toString());
+        return settings.getString("theme2",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/" + R.drawable.bgc12).toString());
 
     }
 
     public static String getTheme3(Context context){
         SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
-        return settings.getString("theme3",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/2131165357").toString());
+        return settings.getString("theme3",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/" + R.drawable.bgc13).toString());
 
     }
 
     public static String getTheme4(Context context){
         SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
-        return settings.getString("theme4",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/2131165358").toString());
+        return settings.getString("theme4",Uri.parse("android.resource://sellevex.pinekal.knocklockscreen/" + R.drawable.bgc14).toString());
 
     }
 

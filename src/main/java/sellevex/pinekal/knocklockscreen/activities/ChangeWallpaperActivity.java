@@ -93,8 +93,8 @@ public class ChangeWallpaperActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. Any other result, such as a cancelled pick, only shows a toast.
-        if (resultCode == -1) {
+        // Any other result, such as a cancelled pick, only shows a toast.
+        if (resultCode == RESULT_OK) {
             // A missing URI or a failed save is caught and printed, leaving the preview unchanged.
             // The setting is written before the image loads.
             try {

@@ -365,9 +365,8 @@ public class LockScreenService extends Service {
                 // throws. Both are swallowed by the catch below.
                 try {
                     switch (intent.getAction()) {
-                        // This literal equals Intent.ACTION_SCREEN_OFF. A call ending shows the
-                        // lock again.
-                        case "android.intent.action.SCREEN_OFF":
+                        // A call ending shows the lock again, as screen-off does.
+                        case Intent.ACTION_SCREEN_OFF:
                         case "ACTION_CALL_OFF":
                             showLockScreen();
                             break;
