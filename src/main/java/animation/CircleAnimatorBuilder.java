@@ -51,17 +51,16 @@ public class CircleAnimatorBuilder extends AnimatorBuilder<AnimatorSet> {
     }
 
     /**
-     * The reverse argument is passed on as secondHalf, so it picks the edge this animator moves,
-     * not the direction.
+     * secondHalf picks the edge this animator moves, not the direction.
      */
-    ValueAnimator createAnimator(int start, int end, long duration, final boolean reverse, final RevealState state) {
+    ValueAnimator createAnimator(int start, int end, long duration, final boolean secondHalf, final RevealState state) {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                applyState(state, valueAnimator, reverse);
+                applyState(state, valueAnimator, secondHalf);
             }
         });
         return animator;

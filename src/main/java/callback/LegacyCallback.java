@@ -12,7 +12,7 @@ public interface LegacyCallback extends LegacyMarker, LegacyCallbackMarker {
     /**
      * Delivers a result along with the request that produced it.
      */
-    void onResult(Context context, Result result, Request requestId);
+    void onResult(Context context, Result result, Request request);
 
     void onError(Context context, Status status);
 

@@ -14,7 +14,7 @@ public abstract class LegacyCallbackBase implements LegacyMarker
 	/**
 	 * Does nothing unless overridden, so subclasses may ignore results.
 	 */
-	public void onResult(Context context, Result result, Request requestId)
+	public void onResult(Context context, Result result, Request request)
 	{}
 
 }

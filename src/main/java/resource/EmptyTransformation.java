@@ -28,7 +28,7 @@ public final class EmptyTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public Resource<T> transform(Context context, Resource<T> resource, int i, int i2) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -29,8 +29,8 @@ public class SimpleResource<T> implements Resource<T> {
         return this.value;
     }
 
-    public SimpleResource(T t) {
-        Preconditions.checkNotNull(t);
-        this.value = t;
+    public SimpleResource(T value) {
+        Preconditions.checkNotNull(value);
+        this.value = value;
     }
 }

@@ -21,10 +21,10 @@ public class LockSettings {
     /**
      * The value is unboxed for putBoolean, so passing null throws NullPointerException.
      */
-    public static void set24hFormat(Boolean ai, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void set24hFormat(Boolean flag, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("is24hFormat", ai);
+        editor.putBoolean("is24hFormat", flag);
         // commit writes synchronously; its result is ignored here, so a failed write goes
         // unreported.
         editor.commit();
@@ -34,8 +34,8 @@ public class LockSettings {
         return settings.getBoolean("isLock",false);
     }
 
-    public static void setLock(Boolean flag, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void setLock(Boolean flag, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isLock", flag);
         editor.commit();
@@ -47,14 +47,14 @@ public class LockSettings {
         return settings.getString("passwordKnock","");
     }
 
-    public static void setPassword(String password, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void setPassword(String password, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("passwordKnock", password);
         // commit blocks until the write finishes. On failure a short Save_failed toast is shown,
         // so call this from a thread that can show toasts.
         if (!editor.commit()) {
-            Toast.makeText(content, R.string.Save_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.Save_failed, Toast.LENGTH_SHORT).show();
         }else{
             password.equals("");
         }
@@ -65,8 +65,8 @@ public class LockSettings {
         return settings.getBoolean("isShowGrid",true);
     }
 
-    public static void setShowGrid(Boolean flag, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void setShowGrid(Boolean flag, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isShowGrid", flag);
         editor.commit();
@@ -82,12 +82,12 @@ public class LockSettings {
     /**
      * The string is stored as given, with no format check, and getBackground returns it unchanged.
      */
-    public static void setBackground(String background, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void setBackground(String background, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("background", background);
         if (!editor.commit()) {
-            Toast.makeText(content, R.string.Save_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.Save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -119,8 +119,8 @@ public class LockSettings {
      * Builds resource URIs in the same form as the getTheme defaults and also sets selecttheme.
      * All five keys go in one commit, which applies them together.
      */
-    public static void saveThemes(ThemeItem theme, Context content){
-        SharedPreferences settings = content.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
+    public static void saveThemes(ThemeItem theme, Context context){
+        SharedPreferences settings = context.getSharedPreferences("KnockLock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("theme1", "android.resource://sellevex.pinekal.knocklockscreen/" + theme.getTheme1());
         editor.putString("theme2", "android.resource://sellevex.pinekal.knocklockscreen/" + theme.getTheme2());
@@ -128,7 +128,7 @@ public class LockSettings {
         editor.putString("theme4", "android.resource://sellevex.pinekal.knocklockscreen/" + theme.getTheme4());
         editor.putBoolean("selecttheme", true);
         if (!editor.commit()) {
-            Toast.makeText(content, R.string.Save_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.Save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }
