@@ -55,8 +55,6 @@ public class LockSettings {
         // so call this from a thread that can show toasts.
         if (!editor.commit()) {
             Toast.makeText(context, R.string.Save_failed, Toast.LENGTH_SHORT).show();
-        }else{
-            password.equals("");
         }
     }
     public static boolean isShowGrid(Context context){

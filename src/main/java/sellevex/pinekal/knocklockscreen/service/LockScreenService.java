@@ -308,7 +308,6 @@ public class LockScreenService extends Service {
     public void onCreate() {
         super.onCreate();
         baseContext = getBaseContext();
-        windowManager = (WindowManager) baseContext.getSystemService(Context.WINDOW_SERVICE);
         inflater = LayoutInflater.from(baseContext);
         lockView = inflater.inflate(R.layout.activity_lock_screen, null);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
