@@ -7,7 +7,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
-    String phoneNumber;
     Context context;
     static CallStateListener listener;
 
@@ -28,11 +27,6 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
     public class CallStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // Null or empty numbers leave the last stored number unchanged. Once phoneNumber is
-            // set, it only ever holds a non-empty value.
-            if (incomingNumber != null && incomingNumber.length() > 0) {
-                phoneNumber = incomingNumber;
-            }
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // The broadcast is limited to this package. LockScreenService registers for
